@@ -1,0 +1,10 @@
+package app.tasks;
+
+/**
+ * Listener for Task failures.
+ *
+ */
+public interface OnFailureListener {
+
+  void onFailure(Exception exception);
+}
