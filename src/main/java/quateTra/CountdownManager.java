@@ -20,15 +20,15 @@ public class CountdownManager {
 
    void startCountdown() {
       // Start the countdown timer
-      countDownTimer = new CountDownTimer(FullscreenActivity.timerSettings.getTimerMillis(), 1000) {
+      countDownTimer = new CountDownTimer(FullscreenActivity.adTimer.getTimerMillis(), 1000) {
          @Override
          public void onTick(long millisUntilFinished) {
-            FullscreenActivity.timeLeft = millisUntilFinished;
+            FullscreenActivity.videoCooldown = millisUntilFinished;
          }
 
          @Override
          public void onFinish() {
-            FullscreenActivity.timeLeft = 0;
+            FullscreenActivity.videoCooldown = 0;
          }
       };
       countDownTimer.start();

@@ -44,14 +44,14 @@ public class InappActivity extends Activity implements View.OnClickListener {
         } else if (FullscreenActivity.adsRemoved){
 
             buyButton.setText(getResources().getText(R.string.purchase_done));
-            buyButton01.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01").a());
+            buyButton01.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01").getPrice());
             buyButton01.setEnabled(true);
 
         } else if (FullscreenActivity.skuDetailsMap != null && FullscreenActivity.skuDetailsMap.size()>0){
 
-            buyButton.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_00").a());
+            buyButton.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_00").getPrice());
             buyButton.setEnabled(true);
-            buyButton01.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01").a());
+            buyButton01.setText("" + FullscreenActivity.skuDetailsMap.get("adv_remove_plus_01").getPrice());
             buyButton01.setEnabled(true);
 
         }else {

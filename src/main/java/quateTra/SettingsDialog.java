@@ -32,6 +32,7 @@ public class SettingsDialog {
       final Dialog dialog = new Dialog(c);
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.settings_dialog);
+      brushColor = FullscreenActivity.currentBrushColor;
 
       // assign switches
       soundSwitch = dialog.findViewById(R.id.sound_switch);
@@ -48,8 +49,8 @@ public class SettingsDialog {
       ll = dialog.findViewById(R.id.brushColorLL);
       brushColorText = dialog.findViewById(R.id.sett_brush_col_tv);
 
-      brushColorText.setVisibility(FullscreenActivity.brushColorsEnabled ? View.VISIBLE : View.GONE);
-      ll.setVisibility(FullscreenActivity.brushColorsEnabled ? View.VISIBLE : View.GONE);
+      brushColorText.setVisibility(FullscreenActivity.adsRemovedPlus ? View.VISIBLE : View.GONE);
+      ll.setVisibility(FullscreenActivity.adsRemovedPlus ? View.VISIBLE : View.GONE);
       blackBrushButton = dialog.findViewById(R.id.sett_brush_black);
       redBrushButton = dialog.findViewById(R.id.sett_brush_red);
       greenBrushButton = dialog.findViewById(R.id.sett_brush_green);
@@ -100,14 +101,14 @@ public class SettingsDialog {
       okBtn.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            SharedPreferences.Editor editor = FullscreenActivity.prefs.edit();
+            SharedPreferences.Editor editor = FullscreenActivity.preferences.edit();
             editor.putBoolean("sett_sound", soundSwitch.isChecked());
             editor.putBoolean("sett_let_random", randomSwitch.isChecked());
             editor.putBoolean("sett_smaller", smallerSwitch.isChecked());
             editor.putBoolean("sett_guides", guidesSwitch.isChecked());
             editor.putInt("sett_brushcolor", brushColor);
             editor.commit();
-            FullscreenActivity.loadSettings(FullscreenActivity.prefs);
+            FullscreenActivity.loadSettings(FullscreenActivity.preferences);
             dialog.dismiss();
          }
       });

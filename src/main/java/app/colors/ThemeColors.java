@@ -30,7 +30,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int modulateAlpha(@ColorInt int color, int alpha) {
-        return ColorUtils.j(color, Color.alpha(color) * alpha / 255);
+        return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ThemeColors {
     @ColorInt
     public static int compositeColors(@ColorInt int foreground,
                                       @ColorInt int background) {
-        return ColorUtils.f(background, foreground);
+        return ColorUtils.compositeColors(foreground, background);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ThemeColors {
      */
     @ColorInt
     public static int blendColors(@ColorInt int color1, @ColorInt int color2, float ratio) {
-        return compositeColors(color1, ColorUtils.j(color2, Math.round(Color.alpha(color2) * ratio)));
+        return compositeColors(ColorUtils.setAlphaComponent(color2, Math.round(Color.alpha(color2) * ratio)), color1);
     }
 
     @ColorInt

@@ -51,8 +51,8 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         @Override
         public void onClick(View item) {
             if (item.getId() == R.id.statBack || item.getId() == R.id.statRate) {
-                int position = y();
-                String key = FullscreenActivity.keyPrefix + FullscreenActivity.packName + position;
+                int position = getAdapterPosition();
+                String key = FullscreenActivity.language + FullscreenActivity.script + position;
 
                 int[] stats = loadStats(key);
                 int rate = stats[0];
@@ -65,16 +65,16 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                         SharedPreferences.Editor editor = FullscreenActivity.preferences.edit();
                         editor.putInt("Score", FullscreenActivity.score);
                         editor.commit();
-                        String k = FullscreenActivity.keyPrefix + FullscreenActivity.packName + position;
-                        StatRecord stat = FullscreenActivity.database.statDao().findByKey(k);
+                        String k = FullscreenActivity.language + FullscreenActivity.script + position;
+                        StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
                         StatRecord stat2;
                         if (stat != null) {
                             stat.setState(1);
                             stat.setRevealed(1);
-                            FullscreenActivity.database.statDao().update(stat);
+                            FullscreenActivity.database.getLetDao().update(stat);
                         } else {
                             stat2 = new StatRecord(k, 0, 1, 1);
-                            FullscreenActivity.database.statDao().insert(stat2);
+                            FullscreenActivity.database.getLetDao().insert(stat2);
                         }
 
                         View view = item;
@@ -92,43 +92,43 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
 
                     if (revealed == 1) {
                         if (StatisticActivity.adShowCount > 2) {
-                            String k = FullscreenActivity.keyPrefix + FullscreenActivity.packName + position;
-                            StatRecord stat = FullscreenActivity.database.statDao().findByKey(k);
+                            String k = FullscreenActivity.language + FullscreenActivity.script + position;
+                            StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
                             StatRecord stat2;
                             if (stat == null) {
                                 stat2 = new StatRecord(k, 0, 1, 0);
-                                FullscreenActivity.database.statDao().insert(stat2);
+                                FullscreenActivity.database.getLetDao().insert(stat2);
                             } else {
                                 stat.setState(1);
                                 stat.setRevealed(0);
-                                FullscreenActivity.database.statDao().update(stat);
+                                FullscreenActivity.database.getLetDao().update(stat);
 
                             }
                         }
                     } else
                     if (revealed == 0) {
-                        String k = FullscreenActivity.keyPrefix + FullscreenActivity.packName + position;
-                        StatRecord stat = FullscreenActivity.database.statDao().findByKey(k);
+                        String k = FullscreenActivity.language + FullscreenActivity.script + position;
+                        StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
                         StatRecord stat2;
                         if (stat == null) {
                             stat2 = new StatRecord(k, 0, 1, 1);
-                            FullscreenActivity.database.statDao().insert(stat2);
+                            FullscreenActivity.database.getLetDao().insert(stat2);
                         } else {
                             stat.setState(1);
                             stat.setRevealed(1);
-                            FullscreenActivity.database.statDao().update(stat);
+                            FullscreenActivity.database.getLetDao().update(stat);
                         }
                     }
                 }
                 StatisticActivity.adShowCount = 0;
-                StatsAdapter.this.h();
+                StatsAdapter.this.notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return FullscreenActivity.itemCount;
+        return FullscreenActivity.letterCount;
 
     }
 
@@ -154,9 +154,9 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         options.inJustDecodeBounds = true;
 
         BitmapFactory.decodeResource(res, resId, options);
-        if (FullscreenActivity.layoutMode == 1) {
+        if (FullscreenActivity.level == 1) {
             options.inSampleSize = 6;
-        } else if (FullscreenActivity.layoutMode == 2) {
+        } else if (FullscreenActivity.level == 2) {
             options.inSampleSize = 10;
         }
         options.inJustDecodeBounds = false;
@@ -166,18 +166,18 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
     private void setItemSize(StatsAdapter.StatsViewHolder item, int margin) {
         int h = context.getResources().getDisplayMetrics().widthPixels;
         if (context.getResources().getBoolean(R.bool.isTablet)) {
-            if (FullscreenActivity.layoutMode == 1 || FullscreenActivity.layoutMode == 2) {
+            if (FullscreenActivity.level == 1 || FullscreenActivity.level == 2) {
                 h = context.getResources().getDisplayMetrics().widthPixels;
             }
         } else {
-            if (FullscreenActivity.layoutMode == 1 || FullscreenActivity.layoutMode == 2) {
+            if (FullscreenActivity.level == 1 || FullscreenActivity.level == 2) {
                 h = context.getResources().getDisplayMetrics().widthPixels;
             }
         }
         int div = 4;
-        if (FullscreenActivity.layoutMode == 1) {
+        if (FullscreenActivity.level == 1) {
             // keeps four columns
-        } else if (FullscreenActivity.layoutMode == 2) {
+        } else if (FullscreenActivity.level == 2) {
             div = 6;
         }
 
@@ -193,7 +193,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
     int[] loadStats(String name) {
         int[] stats = new int[3];
         int val = -1;
-        StatRecord c = FullscreenActivity.database.statDao().findByKey(name);
+        StatRecord c = FullscreenActivity.database.getLetDao().findByKey(name);
         if (c != null) {
             val = c.getRate();
             stats[1] = c.getState();
@@ -207,9 +207,9 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
     public void onBindViewHolder(final StatsViewHolder holder, final int position) {
 
         Bitmap bitmap;
-        int image_id = context.getResources().getIdentifier(FullscreenActivity.keyPrefix + FullscreenActivity.packName + "let" + position, "drawable", context.getPackageName());
-        if ((FullscreenActivity.layoutMode == 1) && FullscreenActivity.bundledPack.getName().equals(FullscreenActivity.packName)) {
-            String file = FullscreenActivity.keyPrefix + FullscreenActivity.packName + "let" + position + ".bei";
+        int image_id = context.getResources().getIdentifier(FullscreenActivity.language + FullscreenActivity.script + "let" + position, "drawable", context.getPackageName());
+        if ((FullscreenActivity.level == 1) && FullscreenActivity.scriptInfo.getScript().equals(FullscreenActivity.script)) {
+            String file = FullscreenActivity.language + FullscreenActivity.script + "let" + position + ".bei";
 
             BufferedReader reader = null;
             InputStream is;
@@ -224,9 +224,9 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
             }
             byte[] imageAsBytes = Base64.decode(encoded_string, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
-            if (FullscreenActivity.layoutMode == 1) {
+            if (FullscreenActivity.level == 1) {
                 options.inSampleSize = 6;
-            } else if (FullscreenActivity.layoutMode == 2) {
+            } else if (FullscreenActivity.level == 2) {
                 options.inSampleSize = 10;
             }
             bitmap = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length, options);
@@ -248,7 +248,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         }
         holder.backgroundImage.setPadding(dpadLR, dpadLR, dpadLR, dpadLR);
         holder.backgroundImage.setImageBitmap(bitmap);
-        int[] stats = loadStats(FullscreenActivity.keyPrefix + FullscreenActivity.packName + position);
+        int[] stats = loadStats(FullscreenActivity.language + FullscreenActivity.script + position);
         updateStatItem(stats[0], stats[1], stats[2], position, holder);
     }
 
@@ -274,16 +274,16 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
             holder.rateImage.setImageResource(r);
         }
         if (state == 1 && revealed == 2) {
-            String k = FullscreenActivity.keyPrefix + FullscreenActivity.packName + position;
-            StatRecord stat = FullscreenActivity.database.statDao().findByKey(k);
+            String k = FullscreenActivity.language + FullscreenActivity.script + position;
+            StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
             StatRecord stat2;
             if (stat != null) {
                 stat.setState(1);
                 stat.setRevealed(1);
-                FullscreenActivity.database.statDao().update(stat);
+                FullscreenActivity.database.getLetDao().update(stat);
             } else {
                 stat2 = new StatRecord(k, 0, 1, 1);
-                FullscreenActivity.database.statDao().insert(stat2);
+                FullscreenActivity.database.getLetDao().insert(stat2);
             }
 
             StatisticActivity.adShowCount++;

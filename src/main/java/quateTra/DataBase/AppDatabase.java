@@ -2,14 +2,15 @@ package quateTra.DataBase;
 
 import android.content.Context;
 
-import androidx.room.g0_2;
-import androidx.room.h0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import dao.LetDao;
 
-import q0.j_2;
 
-public abstract class AppDatabase extends h0_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
     private static final Object lock = new Object();
@@ -18,31 +19,31 @@ public abstract class AppDatabase extends h0_2 {
     public static AppDatabase getDatabase(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = g0_2.a(context.getApplicationContext(),
+                instance = Room.databaseBuilder(context.getApplicationContext(),
                                 AppDatabase.class, "userDB")
-                        .b(AppDatabase.migration4To5)
-                        .c()
-                        .d();
+                        .addMigrations(AppDatabase.migration4To5)
+                        .allowMainThreadQueries()
+                        .build();
 
             }
         }
         return instance;
     }
 
-    static final n0.b_2 migration4To5 = new n0.b_2(4, 5) {
+    static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void a(j_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Create the new table with a text primary key
-            database.g("CREATE TABLE IF NOT EXISTS myTable_new (id TEXT PRIMARY KEY NOT NULL, rate INTEGER NOT NULL, isOpen INTEGER NOT NULL, isActive INTEGER NOT NULL);");
+            database.execSQL("CREATE TABLE IF NOT EXISTS myTable_new (id TEXT PRIMARY KEY NOT NULL, rate INTEGER NOT NULL, isOpen INTEGER NOT NULL, isActive INTEGER NOT NULL);");
 
             // Copy the data from the old table to the new table
-            database.g("INSERT INTO myTable_new SELECT * FROM myTable;");
+            database.execSQL("INSERT INTO myTable_new SELECT * FROM myTable;");
 
             // Remove the old table
-            database.g("DROP TABLE IF EXISTS myTable;");
+            database.execSQL("DROP TABLE IF EXISTS myTable;");
 
             // Rename the new table to the old table name
-            database.g("ALTER TABLE myTable_new RENAME TO myTable;");
+            database.execSQL("ALTER TABLE myTable_new RENAME TO myTable;");
         }
     };
 

@@ -1,8 +1,14 @@
 package quateTra.DataBase;
 
-import androidx.room.i0_2;
-import androidx.room.i_2;
-import androidx.room.o_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.LetDao;
 import dao.LetDao_Impl;
@@ -14,10 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o0.g_2;
-
-import q0.j_2;
-import q0.k_2;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -38,105 +40,122 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected o_2 g() {
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new o_2(this, _shadowTablesMap, _viewTables, "myTable");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "myTable");
   }
 
   @Override
-  protected k_2 h(i_2 configuration) {
-    final i0_2 _openCallback = new i0_2(configuration, new i0_2.a_2(5) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(j_2 _db) {
-        _db.g("CREATE TABLE IF NOT EXISTS `myTable` (`id` TEXT NOT NULL, `rate` INTEGER NOT NULL, `isOpen` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e92ffeec0800ffd9ab6a15766b737195')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `myTable` (`id` TEXT NOT NULL, `rate` INTEGER NOT NULL, `isOpen` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e92ffeec0800ffd9ab6a15766b737195')");
       }
 
       @Override
-      public void b(j_2 _db) {
-        _db.g("DROP TABLE IF EXISTS `myTable`");
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `myTable`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).b(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(j_2 _db) {
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(j_2 _db) {
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.t(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          int _size = AppDatabase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).c(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(j_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(j_2 _db) {
-        o0.c_2.a(_db);
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected i0_2.b_2 g(j_2 _db) {
-        final HashMap<String, g_2.a_2> _columnsMyTable = new HashMap<String, g_2.a_2>(4);
-        _columnsMyTable.put("id", new g_2.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsMyTable.put("rate", new g_2.a_2("rate", "INTEGER", true, 0, null, 1));
-        _columnsMyTable.put("isOpen", new g_2.a_2("isOpen", "INTEGER", true, 0, null, 1));
-        _columnsMyTable.put("isActive", new g_2.a_2("isActive", "INTEGER", true, 0, null, 1));
-        final HashSet<g_2.b_2> _foreignKeysMyTable = new HashSet<g_2.b_2>(0);
-        final HashSet<g_2.d_2> _indicesMyTable = new HashSet<g_2.d_2>(0);
-        final g_2 _infoMyTable = new g_2("myTable", _columnsMyTable, _foreignKeysMyTable, _indicesMyTable);
-        final g_2 _existingMyTable = g_2.a(_db, "myTable");
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsMyTable = new HashMap<String, TableInfo.Column>(4);
+        _columnsMyTable.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsMyTable.put("rate", new TableInfo.Column("rate", "INTEGER", true, 0, null, 1));
+        _columnsMyTable.put("isOpen", new TableInfo.Column("isOpen", "INTEGER", true, 0, null, 1));
+        _columnsMyTable.put("isActive", new TableInfo.Column("isActive", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysMyTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesMyTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoMyTable = new TableInfo("myTable", _columnsMyTable, _foreignKeysMyTable, _indicesMyTable);
+        final TableInfo _existingMyTable = TableInfo.read(_db, "myTable");
         if (! _infoMyTable.equals(_existingMyTable)) {
-          return new i0_2.b_2(false, "myTable(quateTra.DataBase.LetEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "myTable(quateTra.DataBase.LetEntry).\n"
                   + " Expected:\n" + _infoMyTable + "\n"
                   + " Found:\n" + _existingMyTable);
         }
-        return new i0_2.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "e92ffeec0800ffd9ab6a15766b737195", "dc1e0215c16fc9351c67069ef1ce1cd0");
-    final k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final k_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<n0.b_2> j(
-          Map<Class<? extends n0.a_2>, n0.a_2> autoMigrationSpecs) {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `myTable`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public List<Migration> getAutoMigrations(
+          Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends n0.a_2>> n() {
-    final HashSet<Class<? extends n0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends n0.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> o() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(LetDao.class, LetDao_Impl.getRequiredConverters());
     return _typeConvertersMap;

@@ -27,7 +27,7 @@ import com.vladimir.quateTra.R;
 
 import feedback.FeedbackPrompt;
 
-import data.LetterRecord;
+import data.StatRecord;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -77,8 +77,7 @@ public class MyView extends View {
     // The id to retrieve the letter drawable from resources folder
     int letterDrawableId;
 
-    // A ratio to be used if the non-selected layout panel is shown in the
-    // current orientation
+    // A ratio to be used if the smaller letters setting is on
     private float scaleFactor = 1;
 
     FrameLayout backgroundView;
@@ -112,8 +111,8 @@ public class MyView extends View {
         strokePaint.setDither(true);
         // The pen keeps the chosen colour unless the b_random value is selected. In that case a
         // colour is drawn now and again each time a new letter is picked.
-        if (!(FullscreenActivity.penColor == FullscreenActivity.PenColor.b_random.value)) {
-            strokePaint.setColor(FullscreenActivity.penColor);
+        if (!(FullscreenActivity.currentBrushColor == FullscreenActivity.BrushColor.b_random.value)) {
+            strokePaint.setColor(FullscreenActivity.currentBrushColor);
         } else {
             getRandomColor();
         }
@@ -166,13 +165,13 @@ public class MyView extends View {
 
 
         // Sounds are keyed by the letter's numeric index, so letterIndex must parse as an integer
-        // here. A sound index of -1 means the letter has no sound. gameMode picks which sound set
+        // here. A sound index of -1 means the letter has no sound. level picks which sound set
         // is played.
         if (FullscreenActivity.script.equals(FullscreenActivity.scriptInfo.getScript())) {
             int soundIndex = FullscreenActivity.scriptInfo.getSoundIndex(Integer.parseInt(letterIndex));
-            if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.gameMode == 1) {
+            if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.level == 1) {
                 FullscreenActivity.soundPool.play(FullscreenActivity.modeOneSoundIds[soundIndex], 1, 1, 1, 0, 1);
-            } else if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.gameMode == 2) {
+            } else if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.level == 2) {
                 FullscreenActivity.soundPool.play(FullscreenActivity.modeTwoSoundIds[soundIndex], 1, 1, 1, 0, 1);
             }
         }
@@ -209,7 +208,7 @@ public class MyView extends View {
                 // Mode 1 in the matching script grades against a mask image stored Base64-encoded
                 // on the first line of a ".bei" asset. Every other case grades against the letter
                 // drawable resource.
-                if (FullscreenActivity.gameMode == 1 && FullscreenActivity.scriptInfo.getScript().equals(FullscreenActivity.script)) {
+                if (FullscreenActivity.level == 1 && FullscreenActivity.scriptInfo.getScript().equals(FullscreenActivity.script)) {
                     String resultString = "";
                     try {
                         InputStream inputStream1 = getContext().getResources().getAssets().open(FullscreenActivity.language + FullscreenActivity.script + "let" + letterIndex + ".bei", AssetManager.ACCESS_BUFFER);
@@ -234,9 +233,9 @@ public class MyView extends View {
                 }
                 int compRate = 0;
 
-                if (FullscreenActivity.gameMode == 1) {
+                if (FullscreenActivity.level == 1) {
                     compRate = getStrokeProgress(MyView.this).getCompletionRate();
-                } else if (FullscreenActivity.gameMode == 2) {
+                } else if (FullscreenActivity.level == 2) {
                     compRate = getStrokeProgress(MyView.this).getSecondModeCompletionRate();
                 }
                 // The rate stored for the letter
@@ -251,7 +250,7 @@ public class MyView extends View {
                     GameActivity.rateImage.setBackground(getResources().getDrawable(
                             R.drawable.rate1));
                     // Stars are only added while starCount is under 99.
-                    if (FullscreenActivity.starCount < 99) {
+                    if (FullscreenActivity.score < 99) {
                     for (int i = 0; i < 1; i++) {
                     container.addView(new RewardView(getContext()));
                     }
@@ -260,7 +259,7 @@ public class MyView extends View {
                 } else if (compRate == 2) {
                     GameActivity.rateImage.setBackground(getResources().getDrawable(
                             R.drawable.rate2));
-                    if (FullscreenActivity.starCount < 99) {
+                    if (FullscreenActivity.score < 99) {
                         for (int i = 0; i < 2; i++) {
                             container.addView(new RewardView(getContext()));
                         }
@@ -270,7 +269,7 @@ public class MyView extends View {
                 } else if (compRate == 3) {
                     GameActivity.rateImage.setBackground(getResources().getDrawable(
                             R.drawable.rate3));
-                    if (FullscreenActivity.starCount < 99) {
+                    if (FullscreenActivity.score < 99) {
                         for (int i = 0; i < 3; i++) {
                             container.addView(new RewardView(getContext()));
                         }
@@ -279,7 +278,7 @@ public class MyView extends View {
                 } else if (compRate == 4) {
                     GameActivity.rateImage.setBackground(getResources().getDrawable(
                             R.drawable.rate4));
-                    if (FullscreenActivity.starCount < 99) {
+                    if (FullscreenActivity.score < 99) {
                         for (int i = 0; i < 4; i++) {
                             container.addView(new RewardView(getContext()));
                         }
@@ -289,7 +288,7 @@ public class MyView extends View {
                     GameActivity.rateImage.setBackground(getResources().getDrawable(
                             R.drawable.rate5));
                     savedRate = 5;
-                    if (FullscreenActivity.starCount < 99) {
+                    if (FullscreenActivity.score < 99) {
                         for (int i = 0; i < 5; i++) {
                             container.addView(new RewardView(getContext()));
                         }
@@ -311,15 +310,15 @@ public class MyView extends View {
                 // looks up. An existing record has its rate replaced by the latest attempt.
                 String feature = FullscreenActivity.language + FullscreenActivity.script + letterIndex;
 
-                LetterRecord f = FullscreenActivity.database.letterDao().find(feature);
+                StatRecord f = FullscreenActivity.database.getLetDao().findByKey(feature);
                 if (f != null) {
                     f.setRate(savedRate);
 
-                    FullscreenActivity.database.letterDao().update(f);
+                    FullscreenActivity.database.getLetDao().update(f);
                 } else {
-                    LetterRecord d = new LetterRecord(feature,
+                    StatRecord d = new StatRecord(feature,
                             savedRate, 1, 1);
-                    FullscreenActivity.database.letterDao().insert(d);
+                    FullscreenActivity.database.getLetDao().insert(d);
                 }
                 // Select a new template to draw once the rate is high enough
                 if (compRate >= 3) {
@@ -342,13 +341,13 @@ public class MyView extends View {
 
                     if (FullscreenActivity.script.equals(FullscreenActivity.scriptInfo.getScript())) {
                         int soundIndex = FullscreenActivity.scriptInfo.getSoundIndex(Integer.parseInt(letterIndex));
-                        if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.gameMode == 1) {
+                        if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.level == 1) {
                             FullscreenActivity.soundPool.play(FullscreenActivity.modeOneSoundIds[soundIndex], 1, 1, 1, 0, 1);
-                        } else if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.gameMode == 2) {
+                        } else if (soundIndex != -1 && FullscreenActivity.soundEnabled && FullscreenActivity.level == 2) {
                             FullscreenActivity.soundPool.play(FullscreenActivity.modeTwoSoundIds[soundIndex], 1, 1, 1, 0, 1);
                         }
                     }
-                    if (FullscreenActivity.penColor == FullscreenActivity.PenColor.b_random
+                    if (FullscreenActivity.currentBrushColor == FullscreenActivity.BrushColor.b_random
                             .value) {
                         getRandomColor();
                     }
@@ -429,22 +428,22 @@ public class MyView extends View {
 
         switch (rand) {
             case 0:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_black.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.value);
                 break;
             case 1:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_red.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_red.value);
                 break;
             case 2:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_green.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_green.value);
                 break;
             case 3:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_blue.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_blue.value);
                 break;
             case 4:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_voilet.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_voilet.value);
                 break;
             default:
-                strokePaint.setColor(FullscreenActivity.PenColor.b_black.value);
+                strokePaint.setColor(FullscreenActivity.BrushColor.b_black.value);
                 break;
         }
 
@@ -452,8 +451,8 @@ public class MyView extends View {
 
     /**
      * This builds a view-sized bitmap with the letter template fitted to 80% (portrait) or 85%
-     * (landscape) of the limiting side. The size is reduced further by scaleFactor when the panel
-     * is shown. Pen widths are rescaled by the same ratio as the template.
+     * (landscape) of the limiting side. The size is reduced further by scaleFactor when smaller
+     * letters are on. Pen widths are rescaled by the same ratio as the template.
      */
     public Drawable buildLetterDrawable(int width, int height, int strokeDrawableId, int guidesDrawableId) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -468,7 +467,7 @@ public class MyView extends View {
 
         // Guides are overlaid on the stroke template only when guides are on, the mode is not 2,
         // and the script matches.
-        if (FullscreenActivity.showGuides && !(FullscreenActivity.gameMode == 2) && FullscreenActivity.scriptInfo.getScript().equals(FullscreenActivity.script)) {
+        if (FullscreenActivity.guidesEnabled && !(FullscreenActivity.level == 2) && FullscreenActivity.scriptInfo.getScript().equals(FullscreenActivity.script)) {
             Bitmap strokeBmp = BitmapFactory.decodeResource(getResources(), strokeDrawableId, options);
             bmp = Bitmap.createBitmap(strokeBmp.getWidth(), strokeBmp.getHeight(), strokeBmp.getConfig());
             Canvas canvas = new Canvas(bmp);
@@ -492,7 +491,7 @@ public class MyView extends View {
             imgHeight = 600;
             imgWidth = 800;
         }
-        scaleFactor = ((FullscreenActivity.panelShown) ? 0.7f : 1f);
+        scaleFactor = ((FullscreenActivity.smallerEnabled) ? 0.7f : 1f);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
@@ -541,9 +540,9 @@ public class MyView extends View {
             dest2 = new Rect((int) (.1 * (double) width), (int) ((height - bmp.getHeight()) / 2), (int) (.1 * (double) width + w), (int) ((height - bmp.getHeight()) / 2 + h));
 
         }
-        // With the panel shown, the template is recentred vertically in the view, keeping its
+        // With smaller letters on, the template is recentred vertically in the view, keeping its
         // scaled height.
-        if (FullscreenActivity.panelShown) {
+        if (FullscreenActivity.smallerEnabled) {
             int in = (int) dest2.bottom - (int) dest2.top;
             dest2.bottom = (int) (getHeight() - ((getHeight() - in) / 2));
             dest2.top = (int) ((getHeight() - in) / 2);
@@ -727,7 +726,7 @@ public class MyView extends View {
         int c = 0;
         boolean selectRandomLetter = true;
         while (selectRandomLetter) {
-            if (FullscreenActivity.randomOrder) {
+            if (FullscreenActivity.letRandomEnabled) {
                 Random r = new Random();
                 index = r.nextInt(lettersLength);
             } else {
@@ -740,8 +739,8 @@ public class MyView extends View {
             l = index + "";
             String feature = FullscreenActivity.language + FullscreenActivity.script + l;
 
-            LetterRecord f = FullscreenActivity.database.letterDao().find(feature);
-            if (f.getSelected() == 1) {
+            StatRecord f = FullscreenActivity.database.getLetDao().findByKey(feature);
+            if (f.getRevealed() == 1) {
                 selectRandomLetter = false;
             }
 

@@ -1,0 +1,20 @@
+// Stand-in for the store's BillingFlowParams: the billing service is not rebuilt here, see README.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return new BillingFlowParams();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's InterstitialAdLoadCallback: the ad network is not rebuilt here, see README.
+package interstitial;
+
+import ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
