@@ -45,6 +45,6 @@ public class ThemeAttributes {
     /** Resolves the attribute from the view's context, naming the view's class when it is missing. */
     @NonNull
     public static TypedValue resolveRequiredFromView(@NonNull View view, @AttrRes int attr) {
-        return resolveRequired(view.getContext(), attr, view.getClass().getCanonicalName());
+        return resolveRequired(view.getContext(), attr, view.getClass().getName());
     }
 }
