@@ -123,23 +123,24 @@ public class GameTest {
     public void leavingShowsTheInterstitialAtMostOnceInThirtySeconds() {
         FullscreenActivity.adsRemoved = false;
         FullscreenActivity.adTimer.lastAdTime = 0;
-        startLevel(1);
+        FullscreenActivity.level = 1;
         GameActivity game = Robolectric.setupActivity(GameActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         long lastAd = FullscreenActivity.adTimer.lastAdTime;
         assertEquals(View.VISIBLE, game.findViewById(R.id.adsFL).getVisibility());
+        game.findViewById(R.id.imageButtonStatsGL).performClick();
+        assertEquals(StatisticActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         game.findViewById(R.id.imageButtonBackGL).performClick();
         assertTrue(game.isFinishing());
         assertEquals(lastAd, FullscreenActivity.adTimer.lastAdTime);
 
+        // 31 s after the last ad, leaving shows one and finishes on its dismissal
         FullscreenActivity.adTimer.lastAdTime = lastAd - 31000;
         game = Robolectric.setupActivity(GameActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        game.findViewById(R.id.imageButtonStatsGL).performClick();
-        assertTrue(FullscreenActivity.adTimer.lastAdTime >= lastAd);
-        assertEquals(StatisticActivity.class.getName(),
-                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         game.findViewById(R.id.imageButtonBackGL).performClick();
+        assertTrue(FullscreenActivity.adTimer.lastAdTime >= lastAd);
         assertTrue(game.isFinishing());
 
         FullscreenActivity.adsRemoved = true;
