@@ -67,8 +67,12 @@ public class GameTest {
 
     @Test
     public void levelOneGradesEachAttemptAddsStarsAndMovesOnAtThree() {
+        data.StatRecord second = FullscreenActivity.database.getLetDao().findByKey("pt1");
+        second.setRevealed(0);
+        FullscreenActivity.database.getLetDao().update(second);
         MyView view = startLevel(1);
         assertEquals("0", view.letterIndex);
+        assertTrue(shadowOf(FullscreenActivity.soundPool).wasResourcePlayed(R.raw.ptsnd0));
 
         trace(view, 0, Math.PI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
@@ -85,7 +89,9 @@ public class GameTest {
         assertEquals(7, FullscreenActivity.score);
         assertEquals("7", ((TextView) view.getRootView().findViewById(R.id.textScore)).getText().toString());
         assertEquals(7, FullscreenActivity.preferences.getInt("Score", 0));
-        assertEquals("1", view.letterIndex);
+        // the next selected letter, with its sound
+        assertEquals("2", view.letterIndex);
+        assertTrue(shadowOf(FullscreenActivity.soundPool).wasResourcePlayed(R.raw.ptsnd2));
 
         // a 5 asks for feedback once
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -96,6 +102,7 @@ public class GameTest {
     @Test
     public void levelTwoGradesBySecondMode() {
         MyView view = startLevel(2);
+        assertTrue(shadowOf(FullscreenActivity.soundPool).wasResourcePlayed(R.raw.ptsndw0));
         trace(view, 0, Math.PI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
@@ -106,9 +113,14 @@ public class GameTest {
     }
 
     @Test
-    public void chosenBrushColoursThePenAndRandomDrawsOneOfTheFive() {
+    public void settingsReachThePen() {
         FullscreenActivity.currentBrushColor = FullscreenActivity.BrushColor.b_red.value;
+        float width = MyView.getStrokePaint(startLevel(1)).getStrokeWidth();
         assertEquals(FullscreenActivity.BrushColor.b_red.value, MyView.getStrokePaint(startLevel(1)).getColor());
+
+        // smaller letters scale the template and the pen together
+        FullscreenActivity.smallerEnabled = true;
+        assertEquals(0.7f * width, MyView.getStrokePaint(startLevel(1)).getStrokeWidth(), 1f);
 
         FullscreenActivity.currentBrushColor = FullscreenActivity.BrushColor.b_random.value;
         int color = MyView.getStrokePaint(startLevel(1)).getColor();
