@@ -33,10 +33,7 @@ public final class LetDao_Impl implements LetDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StatRecord value) {
-        stmt.bindString(1, value.getId());
-        stmt.bindLong(2, value.getRate());
-        stmt.bindLong(3, value.getState());
-        stmt.bindLong(4, value.getRevealed());
+        bindColumns(stmt, value);
       }
     };
     this.__updateAdapterOfStatRecord = new EntityDeletionOrUpdateAdapter<StatRecord>(__db) {
@@ -47,13 +44,18 @@ public final class LetDao_Impl implements LetDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, StatRecord value) {
-        stmt.bindString(1, value.getId());
-        stmt.bindLong(2, value.getRate());
-        stmt.bindLong(3, value.getState());
-        stmt.bindLong(4, value.getRevealed());
+        bindColumns(stmt, value);
         stmt.bindString(5, value.getId());
       }
     };
+  }
+
+  // id, rate, isOpen, isActive as parameters 1 to 4
+  private static void bindColumns(SupportSQLiteStatement stmt, StatRecord value) {
+    stmt.bindString(1, value.getId());
+    stmt.bindLong(2, value.getRate());
+    stmt.bindLong(3, value.getState());
+    stmt.bindLong(4, value.getRevealed());
   }
 
   @Override
