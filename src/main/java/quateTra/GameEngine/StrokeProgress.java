@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 
 /**
  * Compares an attempt, the drawing cropped to its bounding box, with the template of the letter.
- * Both are laid on a grid of the same number of cells, so that the drawing is measured at the
- * template's size; a cell counts as inked where any of its pixels is opaque.
+ * The drawing is scaled in its own proportions to fit the template and centred on it, then both
+ * are laid on a grid of the same number of cells; a cell counts as inked where any of its pixels
+ * is opaque.
  */
 public class StrokeProgress {
 
@@ -25,7 +28,7 @@ public class StrokeProgress {
      * Grades the drawing against the letter's mask.
      */
     public StrokeProgress(Bitmap letterBitmap, Bitmap maskBitmap, String letterIndex, Context context) {
-        boolean[] drawn = cells(letterBitmap);
+        boolean[] drawn = cells(fit(letterBitmap, maskBitmap.getWidth(), maskBitmap.getHeight()));
         boolean[] template = cells(maskBitmap);
         int drawnCells = 0;
         int templateCells = 0;
@@ -52,6 +55,17 @@ public class StrokeProgress {
         return BitmapFactory.decodeResource(res, drawableId, options);
     }
 
+    // A dot or a dash keeps its shape here, instead of being stretched over the whole template.
+    private static Bitmap fit(Bitmap drawing, int width, int height) {
+        float scale = Math.min((float) width / drawing.getWidth(), (float) height / drawing.getHeight());
+        float w = scale * drawing.getWidth();
+        float h = scale * drawing.getHeight();
+        Bitmap laid = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(laid).drawBitmap(drawing, null,
+                new RectF((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2), null);
+        return laid;
+    }
+
     private static boolean[] cells(Bitmap bitmap) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -68,8 +82,10 @@ public class StrokeProgress {
         return inked;
     }
 
+    // A match of one half earns one star, so a blot that covers the letter and as much again, or
+    // half of the letter, stays under three.
     private static int rate(float match) {
-        return Math.round(5 * match);
+        return Math.round(5 * match * match);
     }
 
     /**

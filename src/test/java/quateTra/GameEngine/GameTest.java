@@ -74,7 +74,8 @@ public class GameTest {
         assertEquals("0", view.letterIndex);
         assertTrue(shadowOf(FullscreenActivity.soundPool).wasResourcePlayed(R.raw.ptsnd0));
 
-        trace(view, 0, Math.PI);
+        // two thirds of the letter
+        trace(view, 0, 4 * Math.PI / 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(2, FullscreenActivity.database.getLetDao().findByKey("pt0").getRate());
         assertEquals("0", view.letterIndex);

@@ -54,18 +54,22 @@ public class StrokeProgressTest {
         Bitmap hole = drawing(240, 300, 60, 70, 180, 230);
         assertEquals(0, new StrokeProgress(hole, mask, "0", context).getCompletionRate());
 
-        // a filled oval covers the ring, but half of it lies off the template
+        // a tap keeps its shape, and a filled oval covers the ring but half of it lies off it:
+        // neither passes the letter
+        Bitmap dot = drawing(42, 42, 0, 0, 42, 42);
+        assertTrue(new StrokeProgress(dot, mask, "0", context).getCompletionRate() < 3);
         Bitmap filled = drawing(240, 300, 0, 0, 240, 300);
-        int blot = new StrokeProgress(filled, mask, "0", context).getCompletionRate();
-        assertTrue(blot > 0 && blot < 5);
+        assertTrue(new StrokeProgress(filled, mask, "0", context).getCompletionRate() < 3);
     }
 
     @Test
     public void secondModeGradesAgainstTheLetterDrawable() {
-        Bitmap letter = BitmapFactory.decodeResource(context.getResources(), R.drawable.ptlet1);
-        StrokeProgress progress = new StrokeProgress(letter, context.getResources(), R.drawable.ptlet1, context);
+        Bitmap letter = BitmapFactory.decodeResource(context.getResources(), R.drawable.ptlet0);
+        StrokeProgress progress = new StrokeProgress(letter, context.getResources(), R.drawable.ptlet0, context);
         assertEquals(5, progress.getSecondModeCompletionRate());
-        Bitmap ring = drawing(240, 300, 0, 0, 240, 300);
-        assertTrue(new StrokeProgress(ring, context.getResources(), R.drawable.ptlet1, context).getSecondModeCompletionRate() < 5);
+        Bitmap dot = drawing(42, 42, 0, 0, 42, 42);
+        assertTrue(new StrokeProgress(dot, context.getResources(), R.drawable.ptlet0, context).getSecondModeCompletionRate() < 3);
+        Bitmap filled = drawing(240, 300, 0, 0, 240, 300);
+        assertTrue(new StrokeProgress(filled, context.getResources(), R.drawable.ptlet0, context).getSecondModeCompletionRate() < 3);
     }
 }
