@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 public class CountdownManager {
 
-   private static CountdownManager instance;
+   private static volatile CountdownManager instance;
    private static final Object lock = new Object();
 
    private static CountDownTimer countDownTimer;
@@ -12,7 +12,9 @@ public class CountdownManager {
    public static CountdownManager getInstance() {
       if (instance == null) {
          synchronized (lock) {
-            instance = new CountdownManager();
+            if (instance == null) {
+               instance = new CountdownManager();
+            }
          }
       }
       return instance;

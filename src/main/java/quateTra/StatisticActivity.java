@@ -316,6 +316,15 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if(countdown != null) {
+            countdown.cancel();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 

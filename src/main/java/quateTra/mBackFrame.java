@@ -33,8 +33,8 @@ public class mBackFrame extends FrameLayout {
          FlW = this.getWidth();
       }
       else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-         FlW = this.getHeight();
-         FlH = this.getWidth();
+         FlW = this.getWidth();
+         FlH = this.getHeight();
       }
 
       // Initialize paint
@@ -53,7 +53,7 @@ public class mBackFrame extends FrameLayout {
 
       // eight guide lines, each centred in its row
       for (int i = 0; i < 8; i++) {
-         backCanvas.drawLine(15, (i*y)+(y/2), FlH-30, (i*y)+(y/2), paint);
+         backCanvas.drawLine(15, (i*y)+(y/2), FlW-30, (i*y)+(y/2), paint);
       }
 
       Drawable bkg = new BitmapDrawable(getContext().getResources(), backBitmap);

@@ -80,6 +80,10 @@ public class SettingsDialogTest {
         dialog.findViewById(R.id.sett_buttonOk).performClick();
         assertEquals(FullscreenActivity.BrushColor.b_red.value, FullscreenActivity.currentBrushColor);
 
+        // a cancelled pick is not saved by a later OK
+        dialog = open();
+        dialog.findViewById(R.id.sett_brush_green).performClick();
+        dialog.findViewById(R.id.sett_buttonCancel).performClick();
         open().findViewById(R.id.sett_buttonOk).performClick();
         assertEquals(FullscreenActivity.BrushColor.b_red.value, FullscreenActivity.currentBrushColor);
     }

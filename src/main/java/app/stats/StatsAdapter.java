@@ -219,6 +219,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                 InputStreamReader isr = new InputStreamReader(is);
                 reader = new BufferedReader(isr);
                 encoded_string = reader.readLine();
+                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -235,7 +236,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         }
         int m = 10;
         setItemSize(holder, m);
-        if (position == 0) {
+        if (position == 0 || imageWidth == 0) {
             imageWidth = bitmap.getWidth();
         }
 

@@ -12,19 +12,20 @@ import dao.LetDao;
 
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
     private static final Object lock = new Object();
 
     // Returns the shared database, building it on first use
     public static AppDatabase getDatabase(Context context) {
         if (instance == null) {
             synchronized (lock) {
-                instance = Room.databaseBuilder(context.getApplicationContext(),
-                                AppDatabase.class, "userDB")
-                        .addMigrations(AppDatabase.migration4To5)
-                        .allowMainThreadQueries()
-                        .build();
-
+                if (instance == null) {
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
+                                    AppDatabase.class, "userDB")
+                            .addMigrations(AppDatabase.migration4To5)
+                            .allowMainThreadQueries()
+                            .build();
+                }
             }
         }
         return instance;

@@ -215,6 +215,7 @@ public class MyView extends View {
                         InputStreamReader inputStreamReader1 = new InputStreamReader(inputStream1);
                         BufferedReader bufferedReader1 = new BufferedReader(inputStreamReader1);
                         resultString = bufferedReader1.readLine();
+                        bufferedReader1.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

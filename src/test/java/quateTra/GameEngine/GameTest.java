@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import quateTra.FullscreenActivity;
@@ -102,8 +105,13 @@ public class GameTest {
 
     @Test
     public void levelTwoGradesBySecondMode() {
+        RuntimeEnvironment.setQualifiers("+land");
         MyView view = startLevel(2);
         assertTrue(shadowOf(FullscreenActivity.soundPool).wasResourcePlayed(R.raw.ptsndw0));
+        // the lined background fits the landscape frame
+        View frame = view.getRootView().findViewById(R.id.frameLayout);
+        Bitmap back = ((BitmapDrawable) frame.getBackground()).getBitmap();
+        assertEquals(frame.getWidth() + "x" + frame.getHeight(), back.getWidth() + "x" + back.getHeight());
         trace(view, 0, Math.PI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
