@@ -17,15 +17,19 @@ import android.widget.TextView;
 
 import com.vladimir.quateTra.R;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class GameActivity extends Activity implements View.OnClickListener{
 
-    private interstitial.InterstitialAd backAd;
-    private interstitial.InterstitialAd statsAd;
-    private com.google.android.gms.ads.AdView bannerAd;
+    private InterstitialAd backAd;
+    private InterstitialAd statsAd;
+    private AdView bannerAd;
     ImageButton backButton;
     ImageButton statsButton;
     TextView scoreText;
@@ -85,7 +89,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
 
             adsLayout.setVisibility(View.VISIBLE);
 
-            bannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
+            bannerAd = (AdView) findViewById(R.id.adView1);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAd.loadAd(adRequest);
 
@@ -97,15 +101,15 @@ public class GameActivity extends Activity implements View.OnClickListener{
         if (!FullscreenActivity.adsRemoved) {
 
             AdRequest adRequest1 = new AdRequest.Builder().build();
-            interstitial.InterstitialAd.load(
-                    this, this.getString(R.string.inter_ad_unit_id), adRequest1, new interstitial.InterstitialAdLoadCallback() {
+            InterstitialAd.load(
+                    this, this.getString(R.string.inter_ad_unit_id), adRequest1, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             backAd = null;
                         }
 
                         @Override
-                        public void onAdLoaded(interstitial.InterstitialAd interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             backAd = interstitialAd;
 
                             backAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -116,7 +120,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(ads.AdError adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     backAd = null;
                                 }
 
@@ -128,15 +132,15 @@ public class GameActivity extends Activity implements View.OnClickListener{
                     });
 
             AdRequest adRequest2 = new AdRequest.Builder().build();
-            interstitial.InterstitialAd.load(
-                    this, this.getString(R.string.inter_ad_unit_id), adRequest2, new interstitial.InterstitialAdLoadCallback() {
+            InterstitialAd.load(
+                    this, this.getString(R.string.inter_ad_unit_id), adRequest2, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             statsAd = null;
                         }
 
                         @Override
-                        public void onAdLoaded(interstitial.InterstitialAd interstitialAd) {
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
                             statsAd = interstitialAd;
 
                             statsAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -147,7 +151,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
                                 }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(ads.AdError adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     statsAd = null;
                                 }
 

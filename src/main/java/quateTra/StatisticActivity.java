@@ -1,6 +1,8 @@
 package quateTra;
 
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -25,10 +27,11 @@ import app.stats.StatsAdapter;
 
 import com.vladimir.quateTra.R;
 
-import ads.AdRequest;
-import ads.FullScreenContentCallback;
-import ads.LoadAdError;
-import ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class StatisticActivity extends Activity implements View.OnClickListener{
 
@@ -44,7 +47,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
     TextView countdownText;
     CountDownTimer countdown;
 
-    private rewarded.RewardedAd rewardedAd;
+    private RewardedAd rewardedAd;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -102,7 +105,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
         if (!FullscreenActivity.adsRemoved && rewardedAd == null) {
 
             AdRequest adRequest1 = new AdRequest.Builder().build();
-            rewarded.RewardedAd.load(this, this.getString(R.string.video_ad_unit_id), adRequest1,
+            RewardedAd.load(this, this.getString(R.string.video_ad_unit_id), adRequest1,
                     new RewardedAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -110,7 +113,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
                         }
 
                         @Override
-                        public void onAdLoaded(rewarded.RewardedAd ad) {
+                        public void onAdLoaded(RewardedAd ad) {
                             rewardedAd = ad;
 
                             videoButton.setAlpha((float) 1.0);
@@ -254,7 +257,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
                                         if (rewardedAd == null) {
                                             // load the next rewarded ad
                                             AdRequest adRequest = new AdRequest.Builder().build();
-                                            rewarded.RewardedAd.load(StatisticActivity.this,
+                                            RewardedAd.load(StatisticActivity.this,
                                                     StatisticActivity.this.getString(R.string.video_ad_unit_id),
                                                     adRequest, new RewardedAdLoadCallback() {
                                                         @Override
@@ -263,7 +266,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
                                                         }
 
                                                         @Override
-                                                        public void onAdLoaded(rewarded.RewardedAd ad) {
+                                                        public void onAdLoaded(RewardedAd ad) {
                                                             rewardedAd = ad;
 
                                                             videoButton.setAlpha((float) 1.0);
@@ -274,7 +277,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(ads.AdError adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         rewardedAd = null;
                                     }
 
@@ -287,7 +290,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
 
                         rewardedAd.show(this, new OnUserEarnedRewardListener() {
                                     @Override
-                                    public void onUserEarnedReward(rewarded.RewardItem rewardItem) {
+                                    public void onUserEarnedReward(RewardItem rewardItem) {
                                         Toast.makeText(StatisticActivity.this," + 50 ", Toast.LENGTH_SHORT).show();
 
                                         if(FullscreenActivity.score<49){

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 public class AdView extends View {
 

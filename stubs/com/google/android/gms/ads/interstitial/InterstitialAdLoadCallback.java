@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's InterstitialAdLoadCallback: the ad network is not rebuilt here, see README.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAdLoadCallback {
 

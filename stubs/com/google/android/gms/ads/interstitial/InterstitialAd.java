@@ -1,12 +1,12 @@
 // Stand-in for the ad SDK's InterstitialAd: the ad network is not rebuilt here, see README.
 // A load answers loaded on the main looper; show reports shown, then dismissed.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdRequest;
-import ads.FullScreenAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
 
 public class InterstitialAd extends FullScreenAd {
 

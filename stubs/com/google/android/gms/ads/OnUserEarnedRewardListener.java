@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's OnUserEarnedRewardListener: the ad network is not rebuilt here, see README.
-package ads;
+package com.google.android.gms.ads;
 
-import rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 public interface OnUserEarnedRewardListener {
 

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's RewardedAdLoadCallback: the ad network is not rebuilt here, see README.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
-import ads.LoadAdError;
+import com.google.android.gms.ads.LoadAdError;
 
 public abstract class RewardedAdLoadCallback {
 

@@ -1,13 +1,13 @@
 // Stand-in for the ad SDK's RewardedAd: the ad network is not rebuilt here, see README.
 // A load answers loaded on the main looper; show reports shown, then the reward, then dismissed.
-package rewarded;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
 
-import ads.AdRequest;
-import ads.FullScreenAd;
-import ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd extends FullScreenAd {
 

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's AdError: the ad network is not rebuilt here, see README.
-package ads;
+package com.google.android.gms.ads;
 
 public class AdError {
 }

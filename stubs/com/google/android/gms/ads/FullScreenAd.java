@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's full screen ads: the ad network is not rebuilt here, see README.
 // A load answers loaded on the main looper; a show reports shown, then dismissed.
-package ads;
+package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
