@@ -185,7 +185,7 @@ public class MyView extends View {
             }
 
             public void onFinish() {
-                float penWidth = getStrokePaint(MyView.this).getStrokeWidth();
+                float penWidth = strokePaint.getStrokeWidth();
                 // Touch coordinates can go below zero when a finger drags past the view edge, so
                 // the bounding box is clamped before cropping.
                 if (minX < 0) {
@@ -199,11 +199,11 @@ public class MyView extends View {
                 // the last. Example: minX=100, maxX=300, penWidth=20 gives x=90 and width 220,
                 // covering 90..310. When maxX plus the pen width passes the bitmap edge, the width
                 // becomes bitmap width minus minX instead.
-                setLetterBitmap(MyView.this, Bitmap.createBitmap(getShadowBitmap(MyView.this),
+                letterBitmap = Bitmap.createBitmap(shadowBitmap,
                                     ((int)(minX - (penWidth/2)) < 0) ? (int)0 : (int)(minX - (penWidth/2)),
                                     ((int)(minY - (penWidth/2)) < 0) ? (int)0 : (int)(minY - (penWidth/2)),
-                                    ((int)(maxX + penWidth) > getDrawingBitmap(MyView.this).getWidth()) ? (int)(getDrawingBitmap(MyView.this).getWidth() - minX) : (int)(maxX - minX + penWidth),
-                                    ((int)(maxY + penWidth) > getDrawingBitmap(MyView.this).getHeight()) ? (int)(getDrawingBitmap(MyView.this).getHeight() - minY) : (int)(maxY - minY + penWidth)));
+                                    ((int)(maxX + penWidth) > drawingBitmap.getWidth()) ? (int)(drawingBitmap.getWidth() - minX) : (int)(maxX - minX + penWidth),
+                                    ((int)(maxY + penWidth) > drawingBitmap.getHeight()) ? (int)(drawingBitmap.getHeight() - minY) : (int)(maxY - minY + penWidth));
 
                 // Mode 1 in the matching script grades against a mask image stored Base64-encoded
                 // on the first line of a ".bei" asset. Every other case grades against the letter
@@ -225,19 +225,19 @@ public class MyView extends View {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     maskBitmap = BitmapFactory.decodeByteArray(decodedString, 0,
                             decodedString.length, options);
-                    strokeProgress = new StrokeProgress(getLetterBitmap(MyView.this), maskBitmap, letterIndex,
+                    strokeProgress = new StrokeProgress(letterBitmap, maskBitmap, letterIndex,
                             MyView.this.getContext());
 
                 } else {
-                    strokeProgress = new StrokeProgress(getLetterBitmap(MyView.this),
+                    strokeProgress = new StrokeProgress(letterBitmap,
                             getResources(), letterDrawableId, getContext());
                 }
                 int compRate = 0;
 
                 if (FullscreenActivity.level == 1) {
-                    compRate = getStrokeProgress(MyView.this).getCompletionRate();
+                    compRate = strokeProgress.getCompletionRate();
                 } else if (FullscreenActivity.level == 2) {
-                    compRate = getStrokeProgress(MyView.this).getSecondModeCompletionRate();
+                    compRate = strokeProgress.getSecondModeCompletionRate();
                 }
                 // The rate stored for the letter
                 int savedRate;
@@ -298,8 +298,8 @@ public class MyView extends View {
 
                 // Both canvases are cleared after grading, so the next attempt is cropped from its
                 // own strokes only.
-                getDrawingCanvas(MyView.this).drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                getShadowCanvas(MyView.this).drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                drawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                shadowCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 // Kick draw
                 invalidate();
                 minX = 0;
@@ -367,57 +367,6 @@ public class MyView extends View {
             }
         };
 
-    }
-
-    /**
-     * Static accessors let the anonymous timer reach this view's fields through MyView.this.
-     */
-    static Bitmap getDrawingBitmap(MyView view) {
-        return view.drawingBitmap;
-    }
-
-    static Bitmap getShadowBitmap(MyView view) {
-        return view.shadowBitmap;
-    }
-
-    static Bitmap getMaskBitmap(MyView view) {
-        return view.maskBitmap;
-    }
-
-    static Canvas getDrawingCanvas(MyView view) {
-        return view.drawingCanvas;
-    }
-
-    static Canvas getShadowCanvas(MyView view) {
-        return view.shadowCanvas;
-    }
-
-    static Bitmap getLetterBitmap(MyView view) {
-        return view.letterBitmap;
-    }
-
-    static Paint getStrokePaint(MyView view) {
-        return view.strokePaint;
-    }
-
-    static StrokeProgress getStrokeProgress(MyView view) {
-        return view.strokeProgress;
-    }
-
-    static void setMaskBitmap(MyView view, Bitmap b) {
-        view.maskBitmap = b;
-    }
-
-    static void setLetterBitmap(MyView view, Bitmap b) {
-        view.letterBitmap = b;
-    }
-
-    static void setStrokeProgress(MyView view, StrokeProgress s) {
-        view.strokeProgress = s;
-    }
-
-    static void refreshRandomColor(MyView view) {
-        view.getRandomColor();
     }
 
     /**

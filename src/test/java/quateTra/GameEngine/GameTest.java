@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import quateTra.FullscreenActivity;
 import quateTra.GameActivity;
@@ -50,9 +52,13 @@ public class GameTest {
         return (MyView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
     }
 
+    private static Paint pen(MyView view) {
+        return ReflectionHelpers.getField(view, "strokePaint");
+    }
+
     // traces the arc of the ring letter from one angle to another, at the pen's width
     private static void trace(MyView view, double from, double to) {
-        float pen = MyView.getStrokePaint(view).getStrokeWidth();
+        float pen = pen(view).getStrokeWidth();
         float a = 100 * pen / 40;
         float b = 130 * pen / 40;
         float cx = view.getWidth() / 2f;
@@ -115,7 +121,7 @@ public class GameTest {
         trace(view, 0, Math.PI);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        StrokeProgress progress = MyView.getStrokeProgress(view);
+        StrokeProgress progress = ReflectionHelpers.getField(view, "strokeProgress");
         assertNotEquals(progress.getCompletionRate(), progress.getSecondModeCompletionRate());
         assertEquals(progress.getSecondModeCompletionRate(),
                 FullscreenActivity.database.getLetDao().findByKey("pt0").getRate());
@@ -124,15 +130,15 @@ public class GameTest {
     @Test
     public void settingsReachThePen() {
         FullscreenActivity.currentBrushColor = FullscreenActivity.BrushColor.b_red.value;
-        float width = MyView.getStrokePaint(startLevel(1)).getStrokeWidth();
-        assertEquals(FullscreenActivity.BrushColor.b_red.value, MyView.getStrokePaint(startLevel(1)).getColor());
+        float width = pen(startLevel(1)).getStrokeWidth();
+        assertEquals(FullscreenActivity.BrushColor.b_red.value, pen(startLevel(1)).getColor());
 
         // smaller letters scale the template and the pen together
         FullscreenActivity.smallerEnabled = true;
-        assertEquals(0.7f * width, MyView.getStrokePaint(startLevel(1)).getStrokeWidth(), 1f);
+        assertEquals(0.7f * width, pen(startLevel(1)).getStrokeWidth(), 1f);
 
         FullscreenActivity.currentBrushColor = FullscreenActivity.BrushColor.b_random.value;
-        int color = MyView.getStrokePaint(startLevel(1)).getColor();
+        int color = pen(startLevel(1)).getColor();
         boolean known = false;
         for (FullscreenActivity.BrushColor brush : FullscreenActivity.BrushColor.values()) {
             known |= brush != FullscreenActivity.BrushColor.b_random && brush.value == color;
