@@ -200,8 +200,8 @@ public class MyView extends View {
                 // covering 90..310. When maxX plus the pen width passes the bitmap edge, the width
                 // becomes bitmap width minus minX instead.
                 letterBitmap = Bitmap.createBitmap(shadowBitmap,
-                                    ((int)(minX - (penWidth/2)) < 0) ? (int)0 : (int)(minX - (penWidth/2)),
-                                    ((int)(minY - (penWidth/2)) < 0) ? (int)0 : (int)(minY - (penWidth/2)),
+                                    ((int)(minX - (penWidth/2)) < 0) ? 0 : (int)(minX - (penWidth/2)),
+                                    ((int)(minY - (penWidth/2)) < 0) ? 0 : (int)(minY - (penWidth/2)),
                                     ((int)(maxX + penWidth) > drawingBitmap.getWidth()) ? (int)(drawingBitmap.getWidth() - minX) : (int)(maxX - minX + penWidth),
                                     ((int)(maxY + penWidth) > drawingBitmap.getHeight()) ? (int)(drawingBitmap.getHeight() - minY) : (int)(maxY - minY + penWidth));
 
@@ -422,24 +422,23 @@ public class MyView extends View {
             bmp = Bitmap.createBitmap(strokeBmp.getWidth(), strokeBmp.getHeight(), strokeBmp.getConfig());
             Canvas canvas = new Canvas(bmp);
             Rect dest1 = new Rect(0, 0, strokeBmp.getWidth(), strokeBmp.getHeight());
-            Rect dest2 = new Rect(0, 0, (int) bmp.getWidth(), (int) bmp.getHeight());
+            Rect dest2 = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
             canvas.drawBitmap(strokeBmp, dest1, dest2, null);
 
             bmpGuides = BitmapFactory.decodeResource(getResources(), guidesDrawableId, options);
             dest1 = new Rect(0, 0, strokeBmp.getWidth(), strokeBmp.getHeight());
-            dest2 = new Rect(0, 0, (int) bmp.getWidth(), (int) bmp.getHeight());
+            dest2 = new Rect(0, 0, bmp.getWidth(), bmp.getHeight());
             canvas.drawBitmap(bmpGuides, dest1, dest2, null);
         } else {
             bmp = BitmapFactory.decodeResource(getResources(), strokeDrawableId, options);
         }
         if (!isInEditMode()) {
-            // imgHeight holds the template's width and imgWidth its height. Each pen width below
-            // divides the scaled side by the same side of the unscaled template.
-            imgHeight = bmp.getWidth();
-            imgWidth = bmp.getHeight();
+            // Each pen width below divides the scaled side by the same side of the unscaled template.
+            imgWidth = bmp.getWidth();
+            imgHeight = bmp.getHeight();
         } else {
-            imgHeight = 600;
-            imgWidth = 800;
+            imgWidth = 600;
+            imgHeight = 800;
         }
         scaleFactor = ((FullscreenActivity.smallerEnabled) ? 0.7f : 1f);
 
@@ -449,30 +448,30 @@ public class MyView extends View {
             // view 1080x1920 and template 500x1000 give 0.52 >= 0.46. The template becomes
             // 768x1536 in portrait. A pen width of 40 becomes 40*1536/1000 = 61.
             if (((float) bmp.getHeight() / (float) height >= (float) bmp.getWidth() / (float) width)) {
-                bmp = Bitmap.createScaledBitmap(bmp, (int) ((double) scaleFactor * 0.8 * (double) height * (double) bmp.getWidth() / (double) bmp.getHeight()), (int) ((double) scaleFactor * (double) 0.8 * (double) height), false);
+                bmp = Bitmap.createScaledBitmap(bmp, (int) (scaleFactor * 0.8 * height * bmp.getWidth() / bmp.getHeight()), (int) (scaleFactor * 0.8 * height), false);
 
                 strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight())
-                        / imgWidth);
-                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight()) / imgWidth);
-            } else {
-                bmp = Bitmap.createScaledBitmap(bmp, (int) ((double) scaleFactor * (double) 0.8 * (double) width), (int) ((((double) scaleFactor * (double) 0.8 * (double) width) * (double) bmp.getHeight() / (double) bmp.getWidth())), false);
-                strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth())
                         / imgHeight);
-                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth()) / imgHeight);
+                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight()) / imgHeight);
+            } else {
+                bmp = Bitmap.createScaledBitmap(bmp, (int) (scaleFactor * 0.8 * width), (int) (scaleFactor * 0.8 * width * bmp.getHeight() / bmp.getWidth()), false);
+                strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth())
+                        / imgWidth);
+                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth()) / imgWidth);
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
             if (((float) bmp.getHeight() / (float) height >= (float) bmp.getWidth() / (float) width)) {
-                bmp = Bitmap.createScaledBitmap(bmp, (int) ((double) scaleFactor * (double) 0.85 * (double) height * (double) bmp.getWidth() / (double) bmp.getHeight()), (int) ((double) scaleFactor * (double) 0.85 * (double) height), false);
+                bmp = Bitmap.createScaledBitmap(bmp, (int) (scaleFactor * 0.85 * height * bmp.getWidth() / bmp.getHeight()), (int) (scaleFactor * 0.85 * height), false);
 
                 strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight())
-                        / imgWidth);
-                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight()) / imgWidth);
-            } else {
-                bmp = Bitmap.createScaledBitmap(bmp, (int) ((double) scaleFactor * (double) 0.85 * (double) width), (int) (((double) scaleFactor * (double) 0.85 * (double) width) * (double) bmp.getHeight() / (double) bmp.getWidth()), false);
-                strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth())
                         / imgHeight);
-                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth()) / imgHeight);
+                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getHeight()) / imgHeight);
+            } else {
+                bmp = Bitmap.createScaledBitmap(bmp, (int) (scaleFactor * 0.85 * width), (int) (scaleFactor * 0.85 * width * bmp.getHeight() / bmp.getWidth()), false);
+                strokePaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth())
+                        / imgWidth);
+                shadowPaint.setStrokeWidth((FullscreenActivity.strokeWidth * bmp.getWidth()) / imgWidth);
             }
         }
         int w = bmp.getWidth();
@@ -484,18 +483,18 @@ public class MyView extends View {
         // A template at least as tall as it is wide is centred horizontally with its top at 10% of
         // the height. A wider one starts at 10% of the width and is centred vertically.
         if (bmp.getHeight() >= bmp.getWidth()) {
-            dest2 = new Rect((int) (width - bmp.getWidth()) / 2, (int) (.1 * (double) height), (int) ((width - bmp.getWidth()) / 2 + w), (int) (.1 * (double) height + h));
+            dest2 = new Rect((width - bmp.getWidth()) / 2, (int) (.1 * height), (width - bmp.getWidth()) / 2 + w, (int) (.1 * height + h));
 
         } else {
-            dest2 = new Rect((int) (.1 * (double) width), (int) ((height - bmp.getHeight()) / 2), (int) (.1 * (double) width + w), (int) ((height - bmp.getHeight()) / 2 + h));
+            dest2 = new Rect((int) (.1 * width), (height - bmp.getHeight()) / 2, (int) (.1 * width + w), (height - bmp.getHeight()) / 2 + h);
 
         }
         // With smaller letters on, the template is recentred vertically in the view, keeping its
         // scaled height.
         if (FullscreenActivity.smallerEnabled) {
-            int in = (int) dest2.bottom - (int) dest2.top;
-            dest2.bottom = (int) (getHeight() - ((getHeight() - in) / 2));
-            dest2.top = (int) ((getHeight() - in) / 2);
+            int letterHeight = dest2.bottom - dest2.top;
+            dest2.bottom = getHeight() - ((getHeight() - letterHeight) / 2);
+            dest2.top = (getHeight() - letterHeight) / 2;
         }
         canvas.drawBitmap(bmp, dest1, dest2, null);
         return new BitmapDrawable(getResources(), b);
@@ -519,16 +518,15 @@ public class MyView extends View {
         Bitmap b = Bitmap.createBitmap(width,
                 height, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
-        int radius = height / 8;
+        int lineSpacing = height / 8;
 
         c.drawBitmap(b, 0, 0, paint);
 
         for (int i = 0; i < 8; i++) {
-            c.drawLine(10, radius * i + radius / (float) 2, height, radius * i + radius / (float) 2, paint);
+            c.drawLine(10, lineSpacing * i + lineSpacing / 2f, height, lineSpacing * i + lineSpacing / 2f, paint);
         }
 
-        Drawable dr = new BitmapDrawable(b);
-        return dr;
+        return new BitmapDrawable(b);
     }
 
     @Override
