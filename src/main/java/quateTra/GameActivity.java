@@ -162,7 +162,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
                         }
                     });
 
-            if (FullscreenActivity.adTimer.lastAdTime == 0E0){
+            if (FullscreenActivity.adTimer.lastAdTime == 0){
                 FullscreenActivity.adTimer.lastAdTime = System.currentTimeMillis();
             }
         }
@@ -235,7 +235,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
     protected void onPause() {
         super.onPause();
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -251,7 +251,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
     protected void onRestart() {
         super.onRestart();
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -268,7 +268,7 @@ public class GameActivity extends Activity implements View.OnClickListener{
         super.onResume();
         scoreText.setText(FullscreenActivity.score +"");
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -43,7 +43,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
 
     private StatsAdapter statsAdapter;
 
-    public static int adShowCount = 0;
+    public static int selectedCount = 0;
     TextView countdownText;
     CountDownTimer countdown;
 
@@ -121,7 +121,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
                         }
                     });
         }
-        adShowCount = 0;
+        selectedCount = 0;
 
         backButton = (ImageButton) findViewById(R.id.imageButtonBackSL);
         backButton.setOnClickListener(this);
@@ -331,7 +331,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
     protected void onPause() {
         super.onPause();
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -347,7 +347,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
     protected void onRestart() {
         super.onRestart();
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -363,7 +363,7 @@ public class StatisticActivity extends Activity implements View.OnClickListener{
     protected void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             if (FullscreenActivity.level == 1) {
 
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -67,14 +67,12 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                         editor.commit();
                         String k = FullscreenActivity.language + FullscreenActivity.script + position;
                         StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
-                        StatRecord stat2;
                         if (stat != null) {
                             stat.setState(1);
                             stat.setRevealed(1);
                             FullscreenActivity.database.getLetDao().update(stat);
                         } else {
-                            stat2 = new StatRecord(k, 0, 1, 1);
-                            FullscreenActivity.database.getLetDao().insert(stat2);
+                            FullscreenActivity.database.getLetDao().insert(new StatRecord(k, 0, 1, 1));
                         }
 
                         View view = item;
@@ -82,8 +80,8 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                             view = (View) view.getParent();
                         }
                         LinearLayout cl = (LinearLayout) view;
-                        TextView min = cl.findViewById(R.id.textView);
-                        min.setText(FullscreenActivity.score + "");
+                        TextView scoreText = cl.findViewById(R.id.textView);
+                        scoreText.setText(FullscreenActivity.score + "");
                         rateImage.setImageResource(R.drawable.ratestat0);
                         backgroundImage.setImageAlpha(255);
                     }
@@ -91,13 +89,11 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
 
 
                     if (revealed == 1) {
-                        if (StatisticActivity.adShowCount > 2) {
+                        if (StatisticActivity.selectedCount > 2) {
                             String k = FullscreenActivity.language + FullscreenActivity.script + position;
                             StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
-                            StatRecord stat2;
                             if (stat == null) {
-                                stat2 = new StatRecord(k, 0, 1, 0);
-                                FullscreenActivity.database.getLetDao().insert(stat2);
+                                FullscreenActivity.database.getLetDao().insert(new StatRecord(k, 0, 1, 0));
                             } else {
                                 stat.setState(1);
                                 stat.setRevealed(0);
@@ -109,10 +105,8 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                     if (revealed == 0) {
                         String k = FullscreenActivity.language + FullscreenActivity.script + position;
                         StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
-                        StatRecord stat2;
                         if (stat == null) {
-                            stat2 = new StatRecord(k, 0, 1, 1);
-                            FullscreenActivity.database.getLetDao().insert(stat2);
+                            FullscreenActivity.database.getLetDao().insert(new StatRecord(k, 0, 1, 1));
                         } else {
                             stat.setState(1);
                             stat.setRevealed(1);
@@ -120,7 +114,7 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
                         }
                     }
                 }
-                StatisticActivity.adShowCount = 0;
+                StatisticActivity.selectedCount = 0;
                 StatsAdapter.this.notifyDataSetChanged();
             }
         }
@@ -277,21 +271,19 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsViewHol
         if (state == 1 && revealed == 2) {
             String k = FullscreenActivity.language + FullscreenActivity.script + position;
             StatRecord stat = FullscreenActivity.database.getLetDao().findByKey(k);
-            StatRecord stat2;
             if (stat != null) {
                 stat.setState(1);
                 stat.setRevealed(1);
                 FullscreenActivity.database.getLetDao().update(stat);
             } else {
-                stat2 = new StatRecord(k, 0, 1, 1);
-                FullscreenActivity.database.getLetDao().insert(stat2);
+                FullscreenActivity.database.getLetDao().insert(new StatRecord(k, 0, 1, 1));
             }
 
-            StatisticActivity.adShowCount++;
+            StatisticActivity.selectedCount++;
             holder.itemLayout.setBackgroundResource(R.drawable.statbackgreen);
         }
         if (revealed == 1) {
-            StatisticActivity.adShowCount++;
+            StatisticActivity.selectedCount++;
             holder.itemLayout.setBackgroundResource(R.drawable.statbackgreen);
         }
         if (revealed == 0) {
