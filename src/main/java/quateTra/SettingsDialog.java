@@ -58,7 +58,7 @@ public class SettingsDialog {
       violetBrushButton = dialog.findViewById(R.id.sett_brush_violet);
       randomBrushButton = dialog.findViewById(R.id.sett_brush_random);
       brushClickListener = new BrushClickListener(c);
-      blackBrushButton.setOnClickListener((BrushClickListener) brushClickListener);
+      blackBrushButton.setOnClickListener(brushClickListener);
       redBrushButton.setOnClickListener(brushClickListener);
       greenBrushButton.setOnClickListener(brushClickListener);
       blueBrushButton.setOnClickListener(brushClickListener);
@@ -96,7 +96,7 @@ public class SettingsDialog {
          randomBrushButton.setScaleY(1.3f);
       }
 
-      // assign 'OK'-button and set listner with Shared Pref logic
+      // assign 'OK'-button and set listener with Shared Pref logic
       Button okBtn = dialog.findViewById(R.id.sett_buttonOk);
       okBtn.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -113,7 +113,7 @@ public class SettingsDialog {
          }
       });
 
-      // assign 'Cancel'-button and set listner
+      // assign 'Cancel'-button and set listener
       Button cancelBtn = dialog.findViewById(R.id.sett_buttonCancel);
       cancelBtn.setOnClickListener(new View.OnClickListener() {
          @Override

@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils;
 import theme.ThemeAttributes;
 
 /**
- * Util class to return color from style and resolve colors with alpha moodulation.
+ * Util class to return color from style and resolve colors with alpha modulation.
  */
 public class ThemeColors {
 

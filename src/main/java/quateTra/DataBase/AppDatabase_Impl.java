@@ -110,7 +110,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMyTable = new TableInfo("myTable", _columnsMyTable, _foreignKeysMyTable, _indicesMyTable);
         final TableInfo _existingMyTable = TableInfo.read(_db, "myTable");
         if (! _infoMyTable.equals(_existingMyTable)) {
-          return new RoomOpenHelper.ValidationResult(false, "myTable(quateTra.DataBase.LetEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "myTable(data.StatRecord).\n"
                   + " Expected:\n" + _infoMyTable + "\n"
                   + " Found:\n" + _existingMyTable);
         }
